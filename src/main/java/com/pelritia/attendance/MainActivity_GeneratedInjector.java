@@ -1,0 +1,5 @@
+package com.pelritia.attendance;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

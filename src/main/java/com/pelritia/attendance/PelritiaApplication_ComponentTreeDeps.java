@@ -1,0 +1,4 @@
+package com.pelritia.attendance;
+
+public final class PelritiaApplication_ComponentTreeDeps {
+}

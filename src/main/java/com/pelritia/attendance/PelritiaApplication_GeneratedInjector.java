@@ -1,0 +1,5 @@
+package com.pelritia.attendance;
+
+public interface PelritiaApplication_GeneratedInjector {
+  void injectPelritiaApplication(PelritiaApplication pelritiaApplication);
+}

@@ -1,0 +1,17 @@
+package com.pelritia.attendance.data.local.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "attendance_records")
+data class AttendanceRecordEntity(
+    @PrimaryKey val recordId: String,
+    val sessionId: String,
+    val studentId: String,
+    val studentRollNumber: String,
+    val studentFullName: String,
+    val timestamp: Long = System.currentTimeMillis(),
+    val captureMethod: String,
+    val verificationTag: String,
+    val syncStatus: String = "PENDING"
+)

@@ -1,0 +1,37 @@
+package com.pelritia.attendance.ui.auth;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class TeacherLoginViewModel_HiltModules {
+  private TeacherLoginViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(TeacherLoginViewModel.class)
+    public abstract ViewModel binds(TeacherLoginViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(TeacherLoginViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

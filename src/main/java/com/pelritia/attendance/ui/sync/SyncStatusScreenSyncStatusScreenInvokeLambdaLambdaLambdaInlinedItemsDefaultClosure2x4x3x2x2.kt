@@ -1,0 +1,8 @@
+package com.pelritia.attendance.ui.sync
+
+class SyncStatusScreenSyncStatusScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure2x4x3x2x2(
+    private val key: Function1<Any?, Any>,
+    private val items: List<Any?>,
+) : Function1<Int, Any> {
+    override fun invoke(index: Int) = key.invoke(this.items[index])
+}

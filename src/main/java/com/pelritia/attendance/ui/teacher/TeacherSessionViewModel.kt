@@ -1,0 +1,203 @@
+package com.pelritia.attendance.ui.teacher
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelritia.attendance.core.ble.BleScannerManager
+import com.pelritia.attendance.core.crypto.TokenValidator
+import com.pelritia.attendance.core.crypto.ValidationResult
+import com.pelritia.attendance.core.sync.SyncManager
+import com.pelritia.attendance.data.local.UserSessionManager
+import com.pelritia.attendance.data.local.dao.StudentDao
+import com.pelritia.attendance.data.local.entity.AttendanceRecordEntity
+import com.pelritia.attendance.data.local.entity.ClassSessionEntity
+import com.pelritia.attendance.data.local.entity.StudentEntity
+import com.pelritia.attendance.data.repository.AttendanceRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class TeacherSessionViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    private val repository: AttendanceRepository,
+    private val studentDao: StudentDao,
+    private val sessionManager: UserSessionManager,
+    private val bleScannerManager: BleScannerManager,
+    private val tokenValidator: TokenValidator,
+    private val syncManager: SyncManager
+) : ViewModel() {
+
+    private val sessionId: String = savedStateHandle.get<String>("sessionId") ?: "SESSION_${System.currentTimeMillis()}"
+
+    internal val _uiState = MutableStateFlow(TeacherSessionUiState())
+    val uiState: StateFlow<TeacherSessionUiState> = _uiState.asStateFlow()
+
+    val attendanceRecords: StateFlow<List<AttendanceRecordEntity>> = repository.getAttendanceForSession(sessionId)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    val allRosterStudents: StateFlow<List<StudentEntity>> = repository.getAllStudents()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    // Concurrent duplicate prevention tracking
+    private val lastScannedMap = ConcurrentHashMap<String, Long>()
+
+    init {
+        initializeSession()
+        observeBleEvents()
+    }
+
+    private fun initializeSession() {
+        viewModelScope.launch {
+            var session = repository.getSessionById(sessionId)
+            val profName = if (sessionManager.isTeacherLoggedIn()) sessionManager.getUserName() else "Prof. R. Kumar"
+            val profId = if (sessionManager.isTeacherLoggedIn()) sessionManager.getUserId() else "TCH_PROF_KUMAR"
+
+            if (session == null) {
+                session = ClassSessionEntity(
+                    sessionId = sessionId,
+                    courseCode = "CS-401",
+                    courseName = "Distributed & Jammer-Resistant Systems",
+                    section = "A",
+                    professorId = profId,
+                    professorName = profName,
+                    classroomName = "LH-101",
+                    isClosed = false,
+                    status = "PENDING"
+                )
+                repository.createSession(session)
+
+                // Ensure local DB is populated with demo student profiles if empty
+                val studentCount = studentDao.getStudentCount()
+                if (studentCount == 0) {
+                    val demoRoster = listOf(
+                        StudentEntity("STU_1001", "CS-2024-042", "Aarav Sharma", "aarav@inst.edu", "CS", "A", "PELRITIA_SEC_KEY_CS42", "DEV_AA42"),
+                        StudentEntity("STU_1002", "CS-2024-043", "Ananya Verma", "ananya@inst.edu", "CS", "A", "PELRITIA_SEC_KEY_CS43", "DEV_AV43"),
+                        StudentEntity("STU_1003", "CS-2024-044", "Rohan Gupta", "rohan@inst.edu", "CS", "A", "PELRITIA_SEC_KEY_CS44", "DEV_RG44"),
+                        StudentEntity("STU_1004", "CS-2024-045", "Sneha Patel", "sneha@inst.edu", "CS", "A", "PELRITIA_SEC_KEY_CS45", "DEV_SP45")
+                    )
+                    studentDao.insertStudents(demoRoster)
+                }
+            }
+
+            val count = studentDao.getStudentCount()
+            _uiState.value = _uiState.value.copy(
+                session = session,
+                studentCount = count,
+                isSessionClosed = session.isClosed
+            )
+
+            if (!session.isClosed) {
+                bleScannerManager.startScanning(sessionId)
+                _uiState.value = _uiState.value.copy(isBleScanning = true, statusMessage = "BLE Radar active & Optical Scanner ready")
+            }
+        }
+    }
+
+    fun toggleBleScanning() {
+        if (_uiState.value.isBleScanning) {
+            bleScannerManager.stopScanning()
+            _uiState.value = _uiState.value.copy(isBleScanning = false, statusMessage = "BLE Scanner paused")
+        } else {
+            bleScannerManager.startScanning(sessionId)
+            _uiState.value = _uiState.value.copy(isBleScanning = true, statusMessage = "Scanning for nearby student BLE beacons...")
+        }
+    }
+
+    /**
+     * Core duplicate scan logic:
+     * Deduplicates scanned QR student tokens within 2500ms (throttled cache) and records attendance.
+     */
+    fun processScannedQrCode(qrData: String) {
+        viewModelScope.launch {
+            if (_uiState.value.isSessionClosed) {
+                _uiState.value = _uiState.value.copy(statusMessage = "Session is sealed.")
+                return@launch
+            }
+
+            val parts = qrData.split(":")
+            if (parts.size != 4) {
+                _uiState.value = _uiState.value.copy(statusMessage = "Invalid QR code format")
+                return@launch
+            }
+
+            val studentId = parts[1]
+            val now = System.currentTimeMillis()
+
+            // Low-latency cache threshold check (under 2500ms window deduplicate)
+            val lastScan = lastScannedMap[studentId] ?: 0L
+            if (now - lastScan < 2500) {
+                // Ignore duplicate rapid camera scans / viewfinder frame collisions instantly
+                return@launch
+            }
+            lastScannedMap[studentId] = now
+
+            val student = studentDao.getStudentById(studentId)
+            if (student == null) {
+                _uiState.value = _uiState.value.copy(statusMessage = "Student $studentId not found in roster")
+                return@launch
+            }
+
+            val authenticators: String
+            val validation = tokenValidator.validateToken(
+                receivedTokenBase64 = qrData,
+                knownSharedSecret = student.secretKey,
+                knownDeviceBleMac = student.hardwareDeviceId,
+                targetSessionId = sessionId
+            )
+
+            when (validation) {
+                is ValidationResult.Success -> {
+                    authenticators = validation.verificationTag
+                    // Record attendance locally
+                    val result = repository.recordAttendance(sessionId, student.studentId, "DYNAMIC_QR", authenticators)
+                    if (result.isSuccess) {
+                        _uiState.value = _uiState.value.copy(statusMessage = "✓ Verified: ${student.fullName} (${student.rollNumber})")
+                    } else {
+                        _uiState.value = _uiState.value.copy(statusMessage = "Already recorded: ${student.fullName}")
+                    }
+                }
+                is ValidationResult.Expired -> _uiState.value = _uiState.value.copy(statusMessage = "⚠ Expired QR Token. Ask student to refresh.")
+                is ValidationResult.DuplicateReplay -> _uiState.value = _uiState.value.copy(statusMessage = "⚠ Duplicate QR Token Replayed!")
+                is ValidationResult.InvalidSignature -> _uiState.value = _uiState.value.copy(statusMessage = "✗ Invalid cryptographic signature / Unbound device")
+                is ValidationResult.MalformedToken -> _uiState.value = _uiState.value.copy(statusMessage = "✗ Malformed token data")
+            }
+        }
+    }
+
+    private fun observeBleEvents() {
+        viewModelScope.launch {
+            bleScannerManager.scanEvents.collect(TeacherSessionViewModelObserveBleEventsClosure1x1(this@TeacherSessionViewModel))
+        }
+    }
+
+    fun closeAndSealSession() {
+        viewModelScope.launch {
+            bleScannerManager.stopScanning()
+            repository.closeSession(sessionId)
+            tokenValidator.endSession(sessionId)
+            _uiState.value = _uiState.value.copy(
+                isSessionClosed = true,
+                isBleScanning = false,
+                statusMessage = "Session sealed. Queued for auto-sync when internet connects."
+            )
+            syncManager.enqueueImmediateSync()
+        }
+    }
+
+    fun logout() {
+        bleScannerManager.stopScanning()
+        sessionManager.clearSession()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        bleScannerManager.stopScanning()
+    }
+}
