@@ -7,8 +7,8 @@ import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
-class PelritiaApplication : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class PelritiaApplication : Hilt_PelritiaApplication(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

@@ -63,17 +63,14 @@ fun PelritiaNavGraph(
         composable(
             route = Screen.TeacherSession.route,
             arguments = listOf(navArgument("sessionId") { type = NavType.StringType }),
-            content = PelritiaNavGraphPelritiaNavGraphClosure1x1x7(navController)
-        )
+        ) { entry -> PelritiaNavGraphPelritiaNavGraphClosure1x1x7(navController)(this, entry) }
 
         composable(
             route = Screen.TeacherRoster.route,
-            content = PelritiaNavGraphPelritiaNavGraphClosure1x1x8(navController)
-        )
+        ) { entry -> PelritiaNavGraphPelritiaNavGraphClosure1x1x8(navController)(this, entry) }
 
         composable(
             route = Screen.SyncStatus.route,
-            content = PelritiaNavGraphPelritiaNavGraphClosure1x1x9(navController)
-        )
+        ) { entry -> PelritiaNavGraphPelritiaNavGraphClosure1x1x9(navController)(this, entry) }
     }
 }
