@@ -29,13 +29,11 @@ class UserSessionManager @Inject constructor(
         private const val KEY_IS_POWER_ADMIN = "is_power_admin"
     }
 
-    private val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
-
     private val prefs: SharedPreferences by lazy {
         try {
             EncryptedSharedPreferences.create(
                 "pelritia_secure_session",
-                masterKeyAlias,
+                MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                 context,
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

@@ -147,7 +147,7 @@ class AttendanceRepositoryImpl @Inject constructor(
             sessionId = sessionId,
             studentId = student.studentId,
             studentRollNumber = student.rollNumber,
-            studentName = student.fullName,
+            studentFullName = student.fullName,
             timestamp = System.currentTimeMillis(),
             captureMethod = method,
             verificationTag = verificationTag,
@@ -171,7 +171,7 @@ class AttendanceRepositoryImpl @Inject constructor(
 
     override fun getStudentAttendanceHistory(studentId: String): Flow<List<AttendanceRecordEntity>> = attendanceDao.getStudentAttendanceHistory(studentId)
 
-    override suspend fun prefetchRosterFromCloud(teacherId: String, section: String): Result<Int> {
+    override suspend fun prefetchRosterFromCloud(teacherId: String, section: String?): Result<Int> {
         return try {
             val response = apiService.prefetchRoster(teacherId, section)
             if (response.isSuccessful && response.body() != null) {

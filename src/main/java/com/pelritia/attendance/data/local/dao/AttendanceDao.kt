@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface AttendanceDao {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun recordAttendance(record: AttendanceRecordEntity): Long
 
     @Query("SELECT * FROM attendance_records WHERE sessionId = :sessionId ORDER BY timestamp ASC")

@@ -16,18 +16,18 @@ interface ClassSessionDao {
     @Update
     suspend fun updateSession(session: ClassSessionEntity)
 
-    @Query("SELECT * FROM class_sessions WHERE sessionId = :sessionId LIMIT 1")
+    @Query("SELECT * FROM sessions WHERE sessionId = :sessionId LIMIT 1")
     suspend fun getSessionById(sessionId: String): ClassSessionEntity?
 
-    @Query("SELECT * FROM class_sessions ORDER BY startTime DESC")
+    @Query("SELECT * FROM sessions ORDER BY dateTimestamp DESC")
     fun getAllSessions(): Flow<List<ClassSessionEntity>>
 
-    @Query("SELECT * FROM class_sessions WHERE approvalStatus = 'PENDING'")
+    @Query("SELECT * FROM sessions WHERE syncStatus = 'PENDING'")
     suspend fun getPendingSyncSessions(): List<ClassSessionEntity>
 
-    @Query("UPDATE class_sessions SET isClosed = 1, approvalStatus = 'PENDING', syncedSuccessfully = 0 WHERE sessionId = :sessionId")
+    @Query("UPDATE sessions SET isClosed = 1, syncStatus = 'PENDING' WHERE sessionId = :sessionId")
     suspend fun closeSession(sessionId: String)
 
-    @Query("UPDATE class_sessions SET approvalStatus = :status WHERE sessionId = :sessionId")
+    @Query("UPDATE sessions SET syncStatus = :status WHERE sessionId = :sessionId")
     suspend fun updateSyncStatus(sessionId: String, status: String)
 }

@@ -1,9 +1,10 @@
 package com.pelritia.attendance.data.local.entity
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "attendance_records")
+@Entity(tableName = "attendance_records", indices = [Index(value = ["sessionId", "studentId"], unique = true)])
 data class AttendanceRecordEntity(
     @PrimaryKey val recordId: String,
     val sessionId: String,

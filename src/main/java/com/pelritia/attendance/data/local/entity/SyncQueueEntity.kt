@@ -11,5 +11,5 @@ data class SyncQueueEntity(
     val createdAt: Long = System.currentTimeMillis(),
     val retryCount: Int = 0,
     val lastError: String? = null,
-    val isCompleted: Boolean = false
+    val status: String = "PENDING"
 )
