@@ -27,7 +27,7 @@ import com.pelritia.attendance.ui.theme.slate400
 internal class SyncStatusScreenSyncStatusScreenClosure2x1x1(
     private val viewModel: SyncStatusViewModel,
     private val uiState: State<SyncStatusUiState>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(p1: ColumnScope) {
@@ -55,7 +55,7 @@ internal class SyncStatusScreenSyncStatusScreenClosure2x1x1(
                     onClick = { viewModel.triggerManualSync() },
                     enabled = !isSyncing,
                     colors = ButtonDefaults.buttonColors(containerColor = cyan600),
-                    content = SyncStatusScreenSyncStatusScreenClosure2x1x1x1x1x3(uiState)
+                    content = { SyncStatusScreenSyncStatusScreenClosure2x1x1x1x1x3(uiState)(this) }
                 )
             }
             Spacer(modifier = Modifier.height(10.dp))
