@@ -65,11 +65,11 @@ class TeacherSessionViewModel @Inject constructor(
                     courseCode = "CS-401",
                     courseName = "Distributed & Jammer-Resistant Systems",
                     section = "A",
-                    professorId = profId,
-                    professorName = profName,
-                    classroomName = "LH-101",
+                    teacherId = profId,
+                    teacherName = profName,
+                    roomNumber = "LH-101",
                     isClosed = false,
-                    status = "PENDING"
+                    syncStatus = "PENDING"
                 )
                 repository.createSession(session)
 
@@ -89,13 +89,13 @@ class TeacherSessionViewModel @Inject constructor(
             val count = studentDao.getStudentCount()
             _uiState.value = _uiState.value.copy(
                 session = session,
-                studentCount = count,
+                totalRosterCount = count,
                 isSessionClosed = session.isClosed
             )
 
             if (!session.isClosed) {
                 bleScannerManager.startScanning(sessionId)
-                _uiState.value = _uiState.value.copy(isBleScanning = true, statusMessage = "BLE Radar active & Optical Scanner ready")
+                _uiState.value = _uiState.value.copy(isBleScanning = true, lastScanMessage = "BLE Radar active & Optical Scanner ready")
             }
         }
     }
@@ -103,10 +103,10 @@ class TeacherSessionViewModel @Inject constructor(
     fun toggleBleScanning() {
         if (_uiState.value.isBleScanning) {
             bleScannerManager.stopScanning()
-            _uiState.value = _uiState.value.copy(isBleScanning = false, statusMessage = "BLE Scanner paused")
+            _uiState.value = _uiState.value.copy(isBleScanning = false, lastScanMessage = "BLE Scanner paused")
         } else {
             bleScannerManager.startScanning(sessionId)
-            _uiState.value = _uiState.value.copy(isBleScanning = true, statusMessage = "Scanning for nearby student BLE beacons...")
+            _uiState.value = _uiState.value.copy(isBleScanning = true, lastScanMessage = "Scanning for nearby student BLE beacons...")
         }
     }
 
@@ -117,13 +117,13 @@ class TeacherSessionViewModel @Inject constructor(
     fun processScannedQrCode(qrData: String) {
         viewModelScope.launch {
             if (_uiState.value.isSessionClosed) {
-                _uiState.value = _uiState.value.copy(statusMessage = "Session is sealed.")
+                _uiState.value = _uiState.value.copy(lastScanMessage = "Session is sealed.")
                 return@launch
             }
 
             val parts = qrData.split(":")
             if (parts.size != 4) {
-                _uiState.value = _uiState.value.copy(statusMessage = "Invalid QR code format")
+                _uiState.value = _uiState.value.copy(lastScanMessage = "Invalid QR code format")
                 return@launch
             }
 
@@ -140,16 +140,16 @@ class TeacherSessionViewModel @Inject constructor(
 
             val student = studentDao.getStudentById(studentId)
             if (student == null) {
-                _uiState.value = _uiState.value.copy(statusMessage = "Student $studentId not found in roster")
+                _uiState.value = _uiState.value.copy(lastScanMessage = "Student $studentId not found in roster")
                 return@launch
             }
 
             val authenticators: String
             val validation = tokenValidator.validateToken(
-                receivedTokenBase64 = qrData,
-                knownSharedSecret = student.secretKey,
-                knownDeviceBleMac = student.hardwareDeviceId,
-                targetSessionId = sessionId
+                token = qrData,
+                secretKey = student.secretKey,
+                expectedDeviceId = student.hardwareDeviceId,
+                currentSessionId = sessionId
             )
 
             when (validation) {
@@ -158,15 +158,15 @@ class TeacherSessionViewModel @Inject constructor(
                     // Record attendance locally
                     val result = repository.recordAttendance(sessionId, student.studentId, "DYNAMIC_QR", authenticators)
                     if (result.isSuccess) {
-                        _uiState.value = _uiState.value.copy(statusMessage = "✓ Verified: ${student.fullName} (${student.rollNumber})")
+                        _uiState.value = _uiState.value.copy(lastScanMessage = "✓ Verified: ${student.fullName} (${student.rollNumber})")
                     } else {
-                        _uiState.value = _uiState.value.copy(statusMessage = "Already recorded: ${student.fullName}")
+                        _uiState.value = _uiState.value.copy(lastScanMessage = "Already recorded: ${student.fullName}")
                     }
                 }
-                is ValidationResult.Expired -> _uiState.value = _uiState.value.copy(statusMessage = "⚠ Expired QR Token. Ask student to refresh.")
-                is ValidationResult.DuplicateReplay -> _uiState.value = _uiState.value.copy(statusMessage = "⚠ Duplicate QR Token Replayed!")
-                is ValidationResult.InvalidSignature -> _uiState.value = _uiState.value.copy(statusMessage = "✗ Invalid cryptographic signature / Unbound device")
-                is ValidationResult.MalformedToken -> _uiState.value = _uiState.value.copy(statusMessage = "✗ Malformed token data")
+                is ValidationResult.Expired -> _uiState.value = _uiState.value.copy(lastScanMessage = "⚠ Expired QR Token. Ask student to refresh.")
+                is ValidationResult.DuplicateReplay -> _uiState.value = _uiState.value.copy(lastScanMessage = "⚠ Duplicate QR Token Replayed!")
+                is ValidationResult.InvalidSignature -> _uiState.value = _uiState.value.copy(lastScanMessage = "✗ Invalid cryptographic signature / Unbound device")
+                is ValidationResult.MalformedToken -> _uiState.value = _uiState.value.copy(lastScanMessage = "✗ Malformed token data")
             }
         }
     }
@@ -185,7 +185,7 @@ class TeacherSessionViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 isSessionClosed = true,
                 isBleScanning = false,
-                statusMessage = "Session sealed. Queued for auto-sync when internet connects."
+                lastScanMessage = "Session sealed. Queued for auto-sync when internet connects."
             )
             syncManager.enqueueImmediateSync()
         }
