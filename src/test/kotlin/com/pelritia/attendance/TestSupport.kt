@@ -1,0 +1,80 @@
+package com.pelritia.attendance
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import com.pelritia.stub.PelritiaBackendStub
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Path
+import org.junit.rules.ExternalResource
+
+/** Starts the backend stand-in on a free loopback port and points the app's API setting at it. */
+class BackendRule : ExternalResource() {
+    lateinit var stub: PelritiaBackendStub
+
+    override fun before() {
+        stub = PelritiaBackendStub.start(0, Path.of("stubs/backend-data.json"))
+        System.setProperty("pelritia.api.baseUrl", "http://127.0.0.1:${stub.port()}/")
+    }
+
+    override fun after() {
+        stub.stop()
+        System.clearProperty("pelritia.api.baseUrl")
+    }
+
+    /** Signs a student in from another phone, as that student's own app would, pinning it. */
+    fun pinStudent(rollNumber: String, password: String, deviceId: String) {
+        val connection = URL("http://127.0.0.1:${stub.port()}/api/auth/student/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use {
+            it.write("""{"rollNumber":"$rollNumber","password":"$password","hardwareDeviceId":"$deviceId"}""".toByteArray())
+        }
+        check(connection.inputStream.reader().readText().contains("\"success\":true"))
+    }
+}
+
+/** The phone's Bluetooth adapter, switched on as its user would. */
+fun enableBluetooth(): BluetoothAdapter {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    return (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.also { it.enable() }
+}
+
+/** Every text the screen shows, one per line. */
+fun ComposeTestRule.screenText(): String =
+    onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true).fetchSemanticsNodes()
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+        .joinToString("\n") { it.text }
+
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 10_000) =
+    waitUntil(timeoutMillis) { screenText().contains(text) }
+
+fun ComposeTestRule.fill(label: String, value: String) =
+    onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
+
+fun ComposeTestRule.click(text: String) = onNodeWithText(text).performClick()
+
+/** Lets background work (BLE callbacks, Room, HTTP) finish and the main thread catch up. */
+fun ComposeTestRule.settle() = repeat(5) {
+    Thread.sleep(100)
+    waitForIdle()
+}
+
+fun ComposeTestRule.signIn(role: String, idLabel: String, id: String, password: String) {
+    click(role)
+    fill(idLabel, id)
+    fill("Password", password)
+    click("Sign In")
+}
