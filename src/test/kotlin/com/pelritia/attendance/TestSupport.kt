@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import com.pelritia.attendance.core.crypto.TotpTokenGenerator
 import com.pelritia.stub.PelritiaBackendStub
 import java.net.HttpURLConnection
 import java.net.URL
@@ -78,3 +79,8 @@ fun ComposeTestRule.signIn(role: String, idLabel: String, id: String, password: 
     fill("Password", password)
     click("Sign In")
 }
+
+/** The token that [TotpTokenGenerator] gives in another time window, signed by its own code. */
+fun TotpTokenGenerator.tokenAt(window: Long, studentId: String, secretKey: String, deviceId: String): String =
+    "${(window % TotpTokenGenerator.WINDOW_CYCLE).toString(36).uppercase().padStart(2, '0')}:$studentId:" +
+        "${deviceTag(secretKey, deviceId)}:${sign(window, studentId, secretKey, deviceId)}"
