@@ -59,8 +59,10 @@ fun ComposeTestRule.screenText(): String =
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
         .joinToString("\n") { it.text }
 
-fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 10_000) =
-    waitUntil(timeoutMillis) { screenText().contains(text) }
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 10_000) {
+    runCatching { waitUntil(timeoutMillis) { screenText().contains(text) } }
+        .onFailure { throw AssertionError("'$text' not shown; the screen shows:\n${screenText()}", it) }
+}
 
 fun ComposeTestRule.fill(label: String, value: String) =
     onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
