@@ -2,6 +2,9 @@ package com.pelritia.attendance
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -19,6 +22,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Path
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 
 /** Starts the backend stand-in on a free loopback port and points the app's API setting at it. */
 class BackendRule : ExternalResource() {
@@ -86,3 +90,26 @@ fun ComposeTestRule.signIn(role: String, idLabel: String, id: String, password: 
 fun TotpTokenGenerator.tokenAt(window: Long, studentId: String, secretKey: String, deviceId: String): String =
     "${(window % TotpTokenGenerator.WINDOW_CYCLE).toString(36).uppercase().padStart(2, '0')}:$studentId:" +
         "${deviceTag(secretKey, deviceId)}:${sign(window, studentId, secretKey, deviceId)}"
+
+/** Delivers a BLE advertisement carrying [token] to the app's registered scan callbacks, as the radio would. */
+fun BluetoothAdapter.deliverBeacon(token: String, rssi: Int) {
+    val uuid = byteArrayOf(0xAA.toByte(), 0xFE.toByte())
+    val data = token.toByteArray()
+    val record = ScanRecord.parseFromBytes(byteArrayOf(3, 0x03) + uuid + byteArrayOf((data.size + 3).toByte(), 0x16) + uuid + data)
+    val result = ScanResult(getRemoteDevice("00:11:22:33:44:55"), record, rssi, 0L)
+    shadowOf(bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+}
+
+/** Aarav's token from his own phone, pinned by [openTeacherSession]. */
+fun aaravToken(window: Long = TotpTokenGenerator().currentWindow()) =
+    TotpTokenGenerator().tokenAt(window, "STU_1001", "PELRITIA_SEC_KEY_CS42", "DEV_AARAV")
+
+/** Two students sign in on their phones; the teacher signs in and lands in a live session with BLE on. */
+fun ComposeTestRule.openTeacherSession(backend: BackendRule): BluetoothAdapter {
+    val adapter = enableBluetooth()
+    backend.pinStudent("CS-2024-042", "aarav-42", "DEV_AARAV")
+    backend.pinStudent("CS-2024-043", "ananya-43", "DEV_ANANYA")
+    signIn("I'm a Teacher", "Username", "prof.rao", "rao-2026")
+    waitForText("Present 0 / 3 in roster")
+    return adapter
+}

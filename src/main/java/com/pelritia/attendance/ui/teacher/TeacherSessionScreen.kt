@@ -1,5 +1,6 @@
 package com.pelritia.attendance.ui.teacher
 
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -30,7 +31,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
-import androidx.activity.compose.rememberLauncherForActivityResult
 import com.pelritia.attendance.ui.components.IconInfoRow
 import com.pelritia.attendance.ui.theme.cyan400
 import com.pelritia.attendance.ui.theme.emerald400
@@ -49,39 +49,41 @@ fun TeacherSessionScreen(
         result.contents?.let(viewModel::processScannedQrCode)
     }
 
-    Column(
+    LazyColumn(
         modifier = Modifier.fillMaxSize().background(slate900).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = onBackClick) { Text("Back") }
-            TextButton(onClick = { viewModel.logout(); onBackClick() }) { Text("Logout") }
-        }
-        val session = uiState.session
-        Text(session?.let { "${it.courseCode} \u2022 ${it.courseName}" } ?: "Opening session...", color = Color.White, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
-        Text(session?.let { "${it.teacherName} \u2022 ${it.roomNumber} \u2022 ${it.sessionId}" } ?: "", color = slate400, style = MaterialTheme.typography.labelSmall)
-        Text("Present ${records.size} / ${uiState.totalRosterCount} in roster", color = emerald400, style = MaterialTheme.typography.titleMedium)
-        Text(uiState.lastScanMessage, color = cyan400)
-        uiState.errorMessage?.let { Text(it, color = rose400) }
-        if (uiState.isSessionClosed) {
-            Text("Session closed and sealed", color = slate400)
-        } else {
-            Card(modifier = Modifier.fillMaxWidth()) {
+        item {
+            Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    IconInfoRow("BLE Radar", if (uiState.isBleScanning) "Listening for student beacons" else "Paused", "BLE radar", Icons.AutoMirrored.Filled.BluetoothSearching, cyan400, Modifier.weight(1f))
-                    Switch(checked = uiState.isBleScanning, onCheckedChange = { viewModel.toggleBleScanning() }, modifier = Modifier.padding(end = 12.dp))
+                    TextButton(onClick = onBackClick) { Text("Back") }
+                    TextButton(onClick = { viewModel.logout(); onBackClick() }) { Text("Logout") }
+                }
+                val session = uiState.session
+                Text(session?.let { "${it.courseCode} \u2022 ${it.courseName}" } ?: "Opening session...", color = Color.White, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
+                Text(session?.let { "${it.teacherName} \u2022 ${it.roomNumber} \u2022 ${it.sessionId}" } ?: "", color = slate400, style = MaterialTheme.typography.labelSmall)
+                Text("Present ${records.size} / ${uiState.totalRosterCount} in roster", color = emerald400, style = MaterialTheme.typography.titleMedium)
+                Text(uiState.lastScanMessage, color = cyan400)
+                uiState.errorMessage?.let { Text(it, color = rose400) }
+                if (uiState.isSessionClosed) {
+                    Text("Session closed and sealed", color = slate400)
+                } else {
+                    Card(modifier = Modifier.fillMaxWidth()) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            IconInfoRow("BLE Radar", if (uiState.isBleScanning) "Listening for student beacons" else "Paused", "BLE radar", Icons.AutoMirrored.Filled.BluetoothSearching, cyan400, Modifier.weight(1f))
+                            Switch(checked = uiState.isBleScanning, onCheckedChange = { viewModel.toggleBleScanning() }, modifier = Modifier.padding(end = 12.dp))
+                        }
+                    }
+                    Button(
+                        onClick = { qrScanner.launch(ScanOptions().setDesiredBarcodeFormats(ScanOptions.QR_CODE).setPrompt("Scan the student's QR code").setBeepEnabled(false)) },
+                        modifier = Modifier.fillMaxWidth()
+                    ) { Text("Scan Student QR") }
+                    OutlinedButton(onClick = viewModel::closeAndSealSession, modifier = Modifier.fillMaxWidth()) { Text("Close & Seal Session") }
                 }
             }
-            Button(
-                onClick = { qrScanner.launch(ScanOptions().setDesiredBarcodeFormats(ScanOptions.QR_CODE).setPrompt("Scan the student's QR code").setBeepEnabled(false)) },
-                modifier = Modifier.fillMaxWidth()
-            ) { Text("Scan Student QR") }
-            OutlinedButton(onClick = viewModel::closeAndSealSession, modifier = Modifier.fillMaxWidth()) { Text("Close & Seal Session") }
         }
-        LazyColumn {
-            items(records, key = { it.recordId }) { record ->
-                IconInfoRow(record.studentFullName, "${record.studentRollNumber} \u2022 ${record.captureMethod}", "Present", Icons.Default.CheckCircle, emerald400)
-            }
+        items(records, key = { it.recordId }) { record ->
+            IconInfoRow(record.studentFullName, "${record.studentRollNumber} \u2022 ${record.captureMethod}", "Present", Icons.Default.CheckCircle, emerald400)
         }
     }
 }
