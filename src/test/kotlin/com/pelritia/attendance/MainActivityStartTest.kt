@@ -16,6 +16,7 @@ class MainActivityStartTest {
     @Test
     fun startsOnRoleSelection() {
         val text = compose.screenText()
+        println("API base URL setting: ${System.getProperty("pelritia.api.baseUrl") ?: "(default)"}")
         println("---- screen ----\n$text\n----------------")
         listOf("Pelritia Attendance", "Jammer-Bypass Protocol Active", "I'm a Student", "I'm a Teacher", "Offline Roster", "Cloud Sync")
             .forEach { assertTrue("missing '$it'", text.contains(it)) }

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
 import com.pelritia.attendance.core.crypto.TotpTokenGenerator
 import com.pelritia.stub.PelritiaBackendStub
 import java.net.HttpURLConnection
@@ -24,11 +25,18 @@ import java.nio.file.Path
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the backend stand-in on a free loopback port and points the app's API setting at it. */
+/**
+ * Starts the backend stand-in on a free loopback port and points the app's API setting at it.
+ * Robolectric gives each test a new application, but WorkManager keeps its instance in statics:
+ * dropping it lets this test's application initialise its own.
+ */
 class BackendRule : ExternalResource() {
     lateinit var stub: PelritiaBackendStub
 
     override fun before() {
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
         stub = PelritiaBackendStub.start(0, Path.of("stubs/backend-data.json"))
         System.setProperty("pelritia.api.baseUrl", "http://127.0.0.1:${stub.port()}/")
     }
