@@ -94,11 +94,6 @@ fun ComposeTestRule.signIn(role: String, idLabel: String, id: String, password: 
     click("Sign In")
 }
 
-/** The token that [TotpTokenGenerator] gives in another time window, signed by its own code. */
-fun TotpTokenGenerator.tokenAt(window: Long, studentId: String, secretKey: String, deviceId: String): String =
-    "${(window % TotpTokenGenerator.WINDOW_CYCLE).toString(36).uppercase().padStart(2, '0')}:$studentId:" +
-        "${deviceTag(secretKey, deviceId)}:${sign(window, studentId, secretKey, deviceId)}"
-
 /** Delivers a BLE advertisement carrying [token] to the app's registered scan callbacks, as the radio would. */
 fun BluetoothAdapter.deliverBeacon(token: String, rssi: Int) {
     val uuid = byteArrayOf(0xAA.toByte(), 0xFE.toByte())

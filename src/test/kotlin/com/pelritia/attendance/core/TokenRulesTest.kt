@@ -5,7 +5,6 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.pelritia.attendance.core.crypto.TokenValidator
-import com.pelritia.attendance.tokenAt
 import com.pelritia.attendance.core.crypto.TotpTokenGenerator
 import com.pelritia.attendance.core.crypto.ValidationResult
 import com.pelritia.attendance.core.qr.QrCodeGenerator

@@ -18,7 +18,6 @@ import com.pelritia.attendance.openTeacherSession
 import com.pelritia.attendance.screenText
 import com.pelritia.attendance.settle
 import com.pelritia.attendance.signIn
-import com.pelritia.attendance.tokenAt
 import com.pelritia.attendance.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -22,14 +22,16 @@ class TotpTokenGenerator @Inject constructor() {
         private const val SIGNATURE_LENGTH = 6
     }
 
-    fun generateDynamicToken(studentId: String, secretKey: String, hardwareId: String): String {
-        val window = currentWindow()
-        val windowCode = (window % WINDOW_CYCLE).toString(36).uppercase().padStart(2, '0')
-        return "$windowCode:$studentId:${deviceTag(secretKey, hardwareId)}:${sign(window, studentId, secretKey, hardwareId)}"
-    }
+    fun generateDynamicToken(studentId: String, secretKey: String, hardwareId: String): String =
+        tokenAt(currentWindow(), studentId, secretKey, hardwareId)
 
     fun getSecondsRemainingInCurrentWindow(): Int =
         WINDOW_SECONDS - ((System.currentTimeMillis() / 1000) % WINDOW_SECONDS).toInt()
+
+    internal fun tokenAt(window: Long, studentId: String, secretKey: String, hardwareId: String): String {
+        val windowCode = (window % WINDOW_CYCLE).toString(36).uppercase().padStart(2, '0')
+        return "$windowCode:$studentId:${deviceTag(secretKey, hardwareId)}:${sign(window, studentId, secretKey, hardwareId)}"
+    }
 
     internal fun currentWindow(): Long = System.currentTimeMillis() / 1000 / WINDOW_SECONDS
 
