@@ -6,10 +6,13 @@ import com.pelritia.attendance.PelritiaApplication
 import com.pelritia.attendance.data.local.UserSessionManager
 import com.pelritia.attendance.data.local.entity.ClassSessionEntity
 import com.pelritia.attendance.data.local.entity.StudentEntity
+import com.pelritia.attendance.data.remote.PelritiaApiService
+import com.pelritia.attendance.data.remote.SessionSyncPayload
 import com.pelritia.attendance.data.repository.AttendanceRepositoryImpl
 import com.pelritia.attendance.di.DatabaseModule
 import com.pelritia.attendance.di.NetworkModule
 import com.pelritia.stub.PelritiaBackendStub
+import java.io.IOException
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,13 +31,12 @@ class AttendanceRepositoryTest {
 
     private val app = ApplicationProvider.getApplicationContext<PelritiaApplication>()
     private val db by lazy { DatabaseModule.providePelritiaDatabase(app) }
-    private val repository by lazy {
-        AttendanceRepositoryImpl(
-            db.studentDao(), db.classSessionDao(), db.attendanceDao(), db.syncQueueDao(),
-            NetworkModule.providePelritiaApiService(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient())),
-            UserSessionManager(app)
-        )
-    }
+    private val api by lazy { NetworkModule.providePelritiaApiService(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient())) }
+    private val repository by lazy { repositoryOver(api) }
+
+    private fun repositoryOver(api: PelritiaApiService) = AttendanceRepositoryImpl(
+        db.studentDao(), db.classSessionDao(), db.attendanceDao(), db.syncQueueDao(), api, UserSessionManager(app)
+    )
 
     private fun openSessionWithStudent(sessionId: String) = runBlocking {
         repository.saveStudents(listOf(StudentEntity("STU_1001", "CS-2024-042", "Aarav Sharma", "aarav@inst.edu", "CS", "A", "KEY", "DEV_1")))
@@ -77,6 +79,21 @@ class AttendanceRepositoryTest {
         assertEquals("SYNCED", repository.getSessionById("S2")!!.syncStatus)
         assertEquals(listOf("SYNCED"), db.attendanceDao().getAttendanceListForSession("S2").map { it.syncStatus })
         assertEquals(1, backend.stub.syncedSessions()["S2"]!!.getAsJsonArray("records").size())
+    }
+
+    @Test
+    fun singleSessionSyncReportsThatSessionAlone() = runBlocking {
+        openSessionWithStudent("S3")
+        repository.closeSession("S3")
+        openSessionWithStudent("S4")
+        // The connection drops during S4's upload alone, while the sealed S3 goes through
+        val dropsS4 = repositoryOver(object : PelritiaApiService by api {
+            override suspend fun syncAttendanceSession(payload: SessionSyncPayload) =
+                if (payload.sessionId == "S4") throw IOException("connection reset") else api.syncAttendanceSession(payload)
+        })
+        assertFalse(dropsS4.syncSingleSession("S4").getOrThrow())
+        assertEquals("SYNCED", repository.getSessionById("S3")!!.syncStatus)
+        assertTrue(repository.syncSingleSession("S4").getOrThrow())
     }
 
     @Test

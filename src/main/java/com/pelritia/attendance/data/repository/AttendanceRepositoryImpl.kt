@@ -174,7 +174,7 @@ class AttendanceRepositoryImpl @Inject constructor(
     override suspend fun prefetchRosterFromCloud(teacherId: String, section: String?): Result<Int> {
         return try {
             val response = apiService.prefetchRoster(teacherId, section)
-            if (response.isSuccessful && response.body() != null) {
+            if (response.isSuccessful && response.body()?.success == true) {
                 val roster = response.body()!!.students
                 val mapped = roster.map { dto ->
                     StudentEntity(
@@ -192,7 +192,7 @@ class AttendanceRepositoryImpl @Inject constructor(
                 studentDao.insertStudents(mapped)
                 Result.success(mapped.size)
             } else {
-                Result.failure(Exception("Cloud prefetch failed: HTTP ${response.code()} ${response.message()}"))
+                Result.failure(Exception(response.body()?.message ?: "Cloud prefetch failed: HTTP ${response.code()} ${response.message()}"))
             }
         } catch (e: Exception) {
             Result.failure(e)
@@ -227,6 +227,8 @@ class AttendanceRepositoryImpl @Inject constructor(
 
         val json = gson.toJson(payload)
         val queueItem = SyncQueueEntity(
+            // Refresh the session's pending item rather than queueing its payload a second time
+            id = syncQueueDao.getPendingQueue().firstOrNull { it.sessionId == sessionId }?.id ?: 0,
             sessionId = sessionId,
             payloadJson = json
         )
@@ -271,7 +273,7 @@ class AttendanceRepositoryImpl @Inject constructor(
         prepareSyncPayloadForSession(sessionId)
         return try {
             val result = syncPendingSessionsToCloud()
-            Result.success(result.isSuccess && (result.getOrNull() ?: 0) > 0)
+            Result.success(result.isSuccess && syncQueueDao.getPendingQueue().none { it.sessionId == sessionId })
         } catch (e: Exception) {
             Result.failure(e)
         }
