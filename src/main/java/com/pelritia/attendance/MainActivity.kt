@@ -41,8 +41,13 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun requestAttendancePermissions() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return
-        val missing = listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.CAMERA)
+        // Before Android 12, BLE scanning needs the location permission instead of the Bluetooth ones
+        val wanted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.CAMERA)
+        } else {
+            listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        }
+        val missing = wanted
             .filter { checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }
         if (missing.isNotEmpty()) permissionRequest.launch(missing.toTypedArray())
     }
