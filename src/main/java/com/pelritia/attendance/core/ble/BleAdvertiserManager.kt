@@ -75,8 +75,8 @@ class BleAdvertiserManager @Inject constructor(
                 val encryptedToken = totpGenerator.generateDynamicToken(studentId, secretKey, hardwareId)
                 _currentToken.value = encryptedToken
                 
-                // Apply parcel data update
-                updateAdvertisement(encryptedToken)
+                // Apply parcel data update, unless stopBroadcasting cancelled this loop meanwhile
+                synchronized(this@BleAdvertiserManager) { if (isActive) updateAdvertisement(encryptedToken) }
 
                 // Delay until the next time window
                 val secondsRemaining = totpGenerator.getSecondsRemainingInCurrentWindow()
@@ -143,6 +143,7 @@ class BleAdvertiserManager @Inject constructor(
         }
     }
 
+    @Synchronized
     fun stopBroadcasting() {
         rotationJob?.cancel()
         rotationJob = null

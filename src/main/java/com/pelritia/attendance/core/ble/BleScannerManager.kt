@@ -61,6 +61,8 @@ class BleScannerManager @Inject constructor(
             return
         }
 
+        // Stop any scan still running, so that stopScanning can reach the new one
+        stopScanning()
         activeSessionId = sessionId
         
         // Start session in validator
