@@ -63,14 +63,14 @@ fun PelritiaNavGraph(
         composable(
             route = Screen.TeacherSession.route,
             arguments = listOf(navArgument("sessionId") { type = NavType.StringType }),
-        ) { entry -> PelritiaNavGraphPelritiaNavGraphClosure1x1x7(navController)(this, entry) }
+        ) { entry -> TeacherSessionDestination(navController)(this, entry) }
 
         composable(
             route = Screen.TeacherRoster.route,
-        ) { entry -> PelritiaNavGraphPelritiaNavGraphClosure1x1x8(navController)(this, entry) }
+        ) { entry -> TeacherRosterDestination(navController)(this, entry) }
 
         composable(
             route = Screen.SyncStatus.route,
-        ) { entry -> PelritiaNavGraphPelritiaNavGraphClosure1x1x9(navController)(this, entry) }
+        ) { entry -> SyncStatusDestination(navController)(this, entry) }
     }
 }

@@ -10,7 +10,7 @@ import com.pelritia.attendance.ui.teacher.TeacherRosterScreen
 /**
  * Teacher roster screen destination
  */
-internal class PelritiaNavGraphPelritiaNavGraphClosure1x1x8(private val navController: NavHostController) :
+internal class TeacherRosterDestination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(

@@ -10,7 +10,7 @@ import com.pelritia.attendance.ui.sync.SyncStatusScreen
 /**
  * Sync status screen destination
  */
-internal class PelritiaNavGraphPelritiaNavGraphClosure1x1x9(private val navController: NavHostController) :
+internal class SyncStatusDestination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(

@@ -10,7 +10,7 @@ import com.pelritia.attendance.ui.teacher.TeacherSessionScreen
 /**
  * Teacher session screen destination
  */
-internal class PelritiaNavGraphPelritiaNavGraphClosure1x1x7(private val navController: NavHostController) :
+internal class TeacherSessionDestination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
