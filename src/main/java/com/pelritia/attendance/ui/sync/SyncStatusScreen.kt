@@ -42,13 +42,13 @@ fun SyncStatusScreen(
     ) {
         TextButton(onClick = onBackClick) { Text("Back") }
         Text("Cloud Sync", color = Color.White, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
-        Card(modifier = Modifier.fillMaxWidth()) { SyncStatusScreenSyncStatusScreenClosure2x1x1(viewModel, uiState)(this) }
+        Card(modifier = Modifier.fillMaxWidth()) { SyncCardContent(viewModel, uiState)(this) }
         LazyColumn {
             items(
                 count = sessions.size,
-                key = SyncStatusScreenSyncStatusScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure2x4x3x2x2({ (it as ClassSessionEntity).sessionId }, sessions),
-                contentType = SyncStatusScreenSyncStatusScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure2x4x3x2x3(
-                    SyncStatusScreenSyncStatusScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure2x4x3x2x1, sessions
+                key = ItemKeyByIndex({ (it as ClassSessionEntity).sessionId }, sessions),
+                contentType = ItemContentTypeByIndex(
+                    DefaultContentType, sessions
                 )
             ) { index ->
                 val session = sessions[index]

@@ -13,12 +13,12 @@ import androidx.compose.ui.unit.dp
 /**
  * Sync button content: a progress indicator while syncing, else its label.
  */
-internal class SyncStatusScreenSyncStatusScreenClosure2x1x1x1x1x3(
+internal class SyncButtonContent(
     private val uiState: State<SyncStatusUiState>,
 ) : @Composable (RowScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: RowScope) {
+    override fun invoke(scope: RowScope) {
         if (uiState.value.isSyncing) {
             CircularProgressIndicator(modifier = Modifier.size(18.dp), color = Color.White, strokeWidth = 2.dp)
         } else {

@@ -1,6 +1,6 @@
 package com.pelritia.attendance.ui.sync
 
-class SyncStatusScreenSyncStatusScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure2x4x3x2x2(
+class ItemKeyByIndex(
     private val key: Function1<Any?, Any>,
     private val items: List<Any?>,
 ) : Function1<Int, Any> {

@@ -24,13 +24,13 @@ import com.pelritia.attendance.ui.theme.cyan400
 import com.pelritia.attendance.ui.theme.cyan600
 import com.pelritia.attendance.ui.theme.slate400
 
-internal class SyncStatusScreenSyncStatusScreenClosure2x1x1(
+internal class SyncCardContent(
     private val viewModel: SyncStatusViewModel,
     private val uiState: State<SyncStatusUiState>,
 ) : @Composable (ColumnScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    override fun invoke(scope: ColumnScope) {
         Column(modifier = Modifier.padding(16.dp)) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -55,7 +55,7 @@ internal class SyncStatusScreenSyncStatusScreenClosure2x1x1(
                     onClick = { viewModel.triggerManualSync() },
                     enabled = !isSyncing,
                     colors = ButtonDefaults.buttonColors(containerColor = cyan600),
-                    content = { SyncStatusScreenSyncStatusScreenClosure2x1x1x1x1x3(uiState)(this) }
+                    content = { SyncButtonContent(uiState)(this) }
                 )
             }
             Spacer(modifier = Modifier.height(10.dp))
