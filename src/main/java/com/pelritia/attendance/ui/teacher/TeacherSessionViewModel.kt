@@ -144,7 +144,6 @@ class TeacherSessionViewModel @Inject constructor(
                 return@launch
             }
 
-            val authenticators: String
             val validation = tokenValidator.validateToken(
                 token = qrData,
                 secretKey = student.secretKey,
@@ -154,9 +153,8 @@ class TeacherSessionViewModel @Inject constructor(
 
             when (validation) {
                 is ValidationResult.Success -> {
-                    authenticators = validation.verificationTag
                     // Record attendance locally
-                    val result = repository.recordAttendance(sessionId, student.studentId, "DYNAMIC_QR", authenticators)
+                    val result = repository.recordAttendance(sessionId, student.studentId, "DYNAMIC_QR", validation.verificationTag)
                     if (result.isSuccess) {
                         _uiState.value = _uiState.value.copy(lastScanMessage = "✓ Verified: ${student.fullName} (${student.rollNumber})")
                     } else {
@@ -173,7 +171,7 @@ class TeacherSessionViewModel @Inject constructor(
 
     private fun observeBleEvents() {
         viewModelScope.launch {
-            bleScannerManager.scanEvents.collect(TeacherSessionViewModelObserveBleEventsClosure1x1(this@TeacherSessionViewModel))
+            bleScannerManager.scanEvents.collect(BleScanEventCollector(this@TeacherSessionViewModel))
         }
     }
 
