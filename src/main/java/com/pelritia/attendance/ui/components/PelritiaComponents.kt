@@ -51,7 +51,7 @@ fun IconInfoRow(
 }
 
 /**
- * Body of [PelritiaComponentsLambda0], the restart lambda of [IconInfoRow]: draws the row with
+ * Body of [IconInfoRowRestartLambda], the restart lambda of [IconInfoRow]: draws the row with
  * the given composer. Bit 5 of [defaults] marks a modifier left at its default.
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")

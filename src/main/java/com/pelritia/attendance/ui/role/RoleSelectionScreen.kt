@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.pelritia.attendance.R
-import com.pelritia.attendance.ui.components.ComposableSingletons
+import com.pelritia.attendance.ui.components.OfflineStatus
 import com.pelritia.attendance.ui.components.IconInfoRow
 import com.pelritia.attendance.ui.theme.amber400
 import com.pelritia.attendance.ui.theme.cyan400
@@ -42,7 +42,7 @@ fun RoleSelectionScreen(
     ) {
         Text(stringResource(R.string.app_name), style = MaterialTheme.typography.headlineMedium, color = Color.White, fontWeight = FontWeight.Bold)
         Text(stringResource(R.string.app_tagline), style = MaterialTheme.typography.bodyMedium, color = slate400)
-        Card { ComposableSingletons.offlineStatusContent() }
+        Card { OfflineStatus.offlineStatusContent() }
         Card(onClick = { onStudentClick("") }, modifier = Modifier.fillMaxWidth()) {
             IconInfoRow("I'm a Student", "Show my rotating QR and BLE token", "Student", Icons.Default.QrCode2, cyan400)
         }

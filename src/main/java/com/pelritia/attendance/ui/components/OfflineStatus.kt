@@ -28,7 +28,7 @@ import com.pelritia.attendance.ui.theme.slate400
 /**
  * Status row indicating that the app works offline, without any mobile network or internet.
  */
-object ComposableSingletons {
+object OfflineStatus {
   internal val offlineStatusContent: @Composable (() -> Unit) = @Composable {
     Row(
       modifier = Modifier.padding(14.dp, 10.dp),

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
-class PelritiaComponentsLambda0(
+class IconInfoRowRestartLambda(
   val text: String,
   val subtitle: String,
   val contentDescription: String,
@@ -15,7 +15,7 @@ class PelritiaComponentsLambda0(
   val changed: Int,
   val defaults: Int
 ) : (Composer, Int) -> Unit {
-  override fun invoke(p1: Composer, p2: Int) {
-    invokeComponentLambda(text, subtitle, contentDescription, icon, tint, modifier, changed, defaults, p1, p2)
+  override fun invoke(composer: Composer, force: Int) {
+    invokeComponentLambda(text, subtitle, contentDescription, icon, tint, modifier, changed, defaults, composer, force)
   }
 }
