@@ -24,7 +24,7 @@ object DatabaseModule {
         return Room.databaseBuilder(
             context,
             PelritiaDatabase::class.java,
-            "pelritia_attendance.db"
+            PelritiaDatabase.DATABASE_NAME
         )
             .fallbackToDestructiveMigration()
             .build()

@@ -119,7 +119,7 @@ class BleScannerManager @Inject constructor(
         val scannedSessionId = activeSessionId ?: return
         
         // Ignore weak signals behind walls (e.g. < -85 dBm)
-        if (rssi < -85) {
+        if (rssi < BleConstants.DEFAULT_RSSI_THRESHOLD) {
             return
         }
 
@@ -149,14 +149,12 @@ class BleScannerManager @Inject constructor(
             return // Invalid token
         }
 
-        val tag = result.verificationTag
-        
         // Record attendance for the validated student
         val recordResult = repository.recordAttendance(
             sessionId = sessionId,
             studentId = student.studentId,
             method = "BLE_BEACON",
-            verificationTag = tag
+            verificationTag = result.verificationTag
         )
 
         if (recordResult.isSuccess) {
