@@ -63,7 +63,7 @@ class StudentLoginViewModel @Inject constructor(
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
                         isLoginSuccess = true,
-                        loggedInStudentId = student?.studentId ?: sessionManager.getUserId()
+                        loggedInStudentId = student.studentId
                     )
                 },
                 onFailure = { err ->
